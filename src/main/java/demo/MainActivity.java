@@ -135,8 +135,8 @@ public class MainActivity extends Activity {
     TimerTask countdownTask = null;
 
     /**
-     * Every image URL is followed by a newline. One image gives the URL plus a trailing newline,
-     * and several give newline-separated URLs. No images gives an empty string.
+     * The image URLs, separated by newlines, with none after the last: one image gives its URL
+     * alone, which Glide can load. No images gives an empty string.
      */
     final String buildImageUrls(MMFeedAd adInfo) {
         StringBuilder urls = new StringBuilder();
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
         for (MMAdImage image : imageList) {
             urls.append(image.getUrl() + "\n");
         }
-        return urls.toString();
+        return urls.toString().trim();
     }
     /**
      * The containers sit above the current content view and start GONE. The matching show methods
@@ -338,12 +338,13 @@ public class MainActivity extends Activity {
                 imageViews.add(imgView);
                 final List<View> clickViews = new ArrayList<>();
                 clickViews.add(titleText);
-                // A primary load hides the close button. Nothing here makes it visible again, so
-                // it stays hidden for later loads into the same view.
+                // A primary load hides the close button, and any other load into the same view
+                // shows it again.
                 if(isPrimary) {
                     Button btn = MainActivity.this.bannerNativeView.findViewById(R.id.mediation_btn_clicker);
                     btn.setVisibility(View.INVISIBLE);
                 }
+                else MainActivity.this.bannerNativeView.findViewById(R.id.mediation_btn_clicker).setVisibility(View.VISIBLE);
                 final FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(640, 320);
                 // Closing destroys the current ad, hides the view and starts a new load with the
                 // same callback and mode.
@@ -772,9 +773,9 @@ public class MainActivity extends Activity {
             @Override
             public void onFeedAdLoadError(MMAdError errInfo) {
                 callback.onFailed3();
-                // A failed load removes a view left by an earlier success, so the previous ad does
-                // not stay on screen.
-                if(MainActivity.this.nativeInterstitialView!=null)
+                // A failed load removes a view left on screen by an earlier success, so the previous
+                // ad does not stay there. A view already closed or clicked away has no parent.
+                if(MainActivity.this.nativeInterstitialView!=null && MainActivity.this.nativeInterstitialView.getParent()!=null)
                 {
                     MainActivity.this.nativeInterstitialView.setVisibility(View.INVISIBLE);
                     ((ViewGroup)(MainActivity.this.nativeInterstitialView.getParent())).removeView(MainActivity.this.nativeInterstitialView);
@@ -785,7 +786,7 @@ public class MainActivity extends Activity {
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     callback.onFailed3();
-                    if(MainActivity.this.nativeInterstitialView!=null)
+                    if(MainActivity.this.nativeInterstitialView!=null && MainActivity.this.nativeInterstitialView.getParent()!=null)
                     {
                         MainActivity.this.nativeInterstitialView.setVisibility(View.INVISIBLE);
                         ((ViewGroup)(MainActivity.this.nativeInterstitialView.getParent())).removeView(MainActivity.this.nativeInterstitialView);
@@ -1304,6 +1305,7 @@ public class MainActivity extends Activity {
       initMiMoSdk();
       Log.v(this.tag,"onRequestPermissionsResult");
       initTalkingData();
+      initUmengSdk();
       MiCommplatform.getInstance().onUserAgreed(this);
       // Login is started only after the ad SDK and analytics have been initialized. Code 0 and
       // -18006 keep the process running, and every other code kills it.
@@ -1447,6 +1449,7 @@ public class MainActivity extends Activity {
 
               public void finishInitProcess(List<String> unsupportedFeatureList, int code) {
                 Log.i("Demo", "Init success");
+                MainActivity.this.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 0);
               }
 
             });
