@@ -1,4 +1,6 @@
-// Stand-in for the Xiaomi MiMo ad SDK (an ad service, not served): what a load asks for.
+// Stand-in for the Xiaomi MiMo ad SDK (an ad service, not served): what a load asks for. The
+// stand-in draws full-screen ads with the activity that showAd is given, so the activity setters
+// keep nothing.
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
@@ -15,7 +17,6 @@ public class MMAdConfig {
     public String rewardName;
     public String userId;
     private ViewGroup bannerContainer;
-    private Activity activity;
 
     public void setBannerContainer(ViewGroup container) {
         bannerContainer = container;
@@ -26,14 +27,11 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 }
