@@ -135,14 +135,14 @@ public class MainActivity extends Activity {
     TimerTask countdownTask = null;
 
     /**
-     * The image URLs, separated by newlines, with none after the last: one image gives its URL
-     * alone, which Glide can load. No images gives an empty string.
+     * The first image's URL, which Glide loads as one address. No images gives an empty string.
      */
     final String buildImageUrls(MMFeedAd adInfo) {
         StringBuilder urls = new StringBuilder();
         List<MMAdImage> imageList = adInfo.getImageList();
         for (MMAdImage image : imageList) {
             urls.append(image.getUrl() + "\n");
+            break;
         }
         return urls.toString().trim();
     }
@@ -831,7 +831,7 @@ public class MainActivity extends Activity {
                 MainActivity.this.nativeInterstitialView.findViewById(R.id.mediation_btn_clicker).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MainActivity.this.nativeInterstitialAd != null) {
+                        if (MainActivity.this.nativeInterstitialAd != null && MainActivity.this.nativeInterstitialView.getParent() != null) {
                             MainActivity.this.nativeInterstitialAd.destroy();
                             MainActivity.this.nativeInterstitialView.setVisibility(View.INVISIBLE);
                             ((ViewGroup)(MainActivity.this.nativeInterstitialView.getParent())).removeView(MainActivity.this.nativeInterstitialView);
@@ -871,9 +871,10 @@ public class MainActivity extends Activity {
                                 // 广告被点击
                                 Log.d(MainActivity.this.tag, "CLICK");
                                 // A click detaches the view from its parent as well as hiding it,
-                                // so a later load adds a fresh view.
+                                // so a later load adds a fresh view. A view already closed has no parent.
                                 MainActivity.this.nativeInterstitialView.setVisibility(View.INVISIBLE);
-                                ((ViewGroup)(MainActivity.this.nativeInterstitialView.getParent())).removeView(MainActivity.this.nativeInterstitialView);
+                                if (MainActivity.this.nativeInterstitialView.getParent() != null)
+                                    ((ViewGroup)(MainActivity.this.nativeInterstitialView.getParent())).removeView(MainActivity.this.nativeInterstitialView);
                                 JSBridge.reportAnalyise("原生广告点击", "{}");
                             }
 
@@ -1589,7 +1590,7 @@ public class MainActivity extends Activity {
 		int sdkVersion = android.os.Build.VERSION.SDK_INT;
 		if (sdkVersion > 11 && sdkVersion < 19) { // lower api
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (sdkVersion >= 19) {
 			// for new api versions.
 			View decorView = getWindow().getDecorView();

@@ -118,9 +118,9 @@ public class NativeAdTest {
     }
 
     @Test
-    public void nativeInterstitialShowsItsModesCornerAndAFailedLoadAfterCloseDoesNotCrash() throws Exception {
+    public void nativeInterstitialShowsItsModesCornerAndAFailedLoadOrCloseAfterCloseDoesNotCrash() throws Exception {
         String feed = id(AdSlot.AD_FEED_INTERSTITAL_ID);
-        inventory(feed + ".description=Win big", feed + ".images=" + image());
+        inventory(feed + ".description=Win big", feed + ".images=" + image() + "," + image());
         JSBridge.loadInterstitialNativeAd(true);
         waitFor("the primary ad shown", () -> shows("原生广告曝光") == 1);
         View primary = lastAdded();
@@ -135,14 +135,20 @@ public class NativeAdTest {
         View second = lastAdded();
         assertEquals("Win big", ((TextView) second.findViewById(R.id.mediation_text)).getText().toString());
         assertEquals(View.VISIBLE, second.findViewById(R.id.mediation_interstitial_icon_right).getVisibility());
+        JSBridge.loadInterstitialNativeAd(false);
+        waitFor("the third ad shown over it", () -> shows("原生广告曝光") == 3);
+        View third = lastAdded();
+        third.findViewById(R.id.mediation_btn_clicker).performClick();
+        assertNull(third.getParent());
+        second.findViewById(R.id.mediation_icon).performClick();
+        assertEquals(2, shows("原生广告点击"));
         second.findViewById(R.id.mediation_btn_clicker).performClick();
-        assertNull(second.getParent());
 
         inventory();
         JSBridge.loadInterstitialNativeAd(false);
         idle();
         assertEquals(List.of("window.PlatformUtil.loadInterstitialSuccess()", "window.PlatformUtil.loadInterstitialSuccess()",
-                "window.PlatformUtil.loadInterstitialFail()"), script());
+                "window.PlatformUtil.loadInterstitialSuccess()", "window.PlatformUtil.loadInterstitialFail()"), script());
     }
 
     @Test
