@@ -92,7 +92,7 @@ public class JSBridge {
             }
 
             @Override
-            public void onFailed2() {
+            public void onFailed() {
                 ConchJNI.RunJS("window.PlatformUtil.loadBannerFail()");
             }
         }, isPrimary));
@@ -134,7 +134,7 @@ public class JSBridge {
             }
 
             @Override
-            public void onFailed3() {
+            public void onFailed() {
                 ConchJNI.RunJS("window.PlatformUtil.loadInterstitialFail()");
             }
         }, isPrimary));
@@ -149,7 +149,7 @@ public class JSBridge {
             }
 
             @Override
-            public void onFailed4() {
+            public void onFailed() {
                 Log.d(TAG, "reward native ad failed");
             }
         }, isPrimary));

@@ -303,14 +303,14 @@ public class MainActivity extends Activity {
 
             @Override
             public void onFeedAdLoadError(MMAdError errInfo) {
-                callback.onFailed2();
+                callback.onFailed();
                 hideBannerNativeAd();
             }
 
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    callback.onFailed2();
+                    callback.onFailed();
                     hideBannerNativeAd();
                     return;
                 }
@@ -772,7 +772,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onFeedAdLoadError(MMAdError errInfo) {
-                callback.onFailed3();
+                callback.onFailed();
                 // A failed load removes a view left on screen by an earlier success, so the previous
                 // ad does not stay there. A view already closed or clicked away has no parent.
                 if(MainActivity.this.nativeInterstitialView!=null && MainActivity.this.nativeInterstitialView.getParent()!=null)
@@ -785,7 +785,7 @@ public class MainActivity extends Activity {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    callback.onFailed3();
+                    callback.onFailed();
                     if(MainActivity.this.nativeInterstitialView!=null && MainActivity.this.nativeInterstitialView.getParent()!=null)
                     {
                         MainActivity.this.nativeInterstitialView.setVisibility(View.INVISIBLE);
@@ -910,7 +910,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onFeedAdLoadError(MMAdError errInfo) {
-                callback.onFailed4();
+                callback.onFailed();
                 hideRewardNativeAd();
                 ConchJNI.RunJS("window.PlatformUtil.loadRewardFail()");
             }
@@ -918,7 +918,7 @@ public class MainActivity extends Activity {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    callback.onFailed4();
+                    callback.onFailed();
                     if(MainActivity.this.rewardView!=null)
                     {
                         MainActivity.this.rewardView.setVisibility(View.INVISIBLE);
@@ -1689,21 +1689,21 @@ public class MainActivity extends Activity {
 
 	/**
 	 * BannerAdCallback, InterstitialAdCallback and RewardAdCallback each report a result once per
-	 * load request. onSuccess fires on the first ad in the result, and the numbered failure fires
-	 * on an error or an empty result.
+	 * load request. onSuccess fires on the first ad in the result, and onFailed fires on an error
+	 * or an empty result.
 	 */
 	public interface BannerAdCallback {
         void onSuccess();
-        void onFailed2();
+        void onFailed();
     }
 
     public interface InterstitialAdCallback {
         void onSuccess();
-        void onFailed3();
+        void onFailed();
     }
 
     public interface RewardAdCallback {
         void onSuccess();
-        void onFailed4();
+        void onFailed();
     }
 }
