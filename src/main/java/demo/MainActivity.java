@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 	private MMAdFeed feedBannerAd;
 	private MMAdFeed nativeInterstitialLoader;
     private MMAdFeed splashFeedAd;
-	private MMAdFeed bannerNativeLoader;
+	private MMAdFeed rewardNativeLoader;
     private MMAdFeed imgFeedLoader;
 
 	MMFeedAd bannerNativeAd;
@@ -898,15 +898,15 @@ public class MainActivity extends Activity {
         // The previous reward native ad is destroyed before the request. The view is inflated once
         // and reused.
         destroyRewardNativeAd();
-        if(bannerNativeLoader==null) {
-            bannerNativeLoader = new MMAdFeed(this.getApplication(), AdSettings.getInstance().getAdId(AdSlot.AD_FEED_BANNER_ID));
-            bannerNativeLoader.onCreate();
+        if(rewardNativeLoader==null) {
+            rewardNativeLoader = new MMAdFeed(this.getApplication(), AdSettings.getInstance().getAdId(AdSlot.AD_FEED_BANNER_ID));
+            rewardNativeLoader.onCreate();
         }
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 240; //图片尺寸宽度
         adConfig.imageHeight  = 240;//图片尺寸高度
         adConfig.adCount = 1;
-        bannerNativeLoader.load(adConfig, new MMAdFeed.FeedAdListener() {
+        rewardNativeLoader.load(adConfig, new MMAdFeed.FeedAdListener() {
 
             @Override
             public void onFeedAdLoadError(MMAdError errInfo) {
@@ -1127,11 +1127,11 @@ public class MainActivity extends Activity {
                 MainActivity.this.countdownSeconds = 5;
                 TextView counterText = MainActivity.this.splashView.findViewById(R.id.mediation_splash_text5);
                 TextView textLabel = MainActivity.this.splashView.findViewById(R.id.mediation_splash_text4);
-                TextView lunchLabel = MainActivity.this.splashView.findViewById(R.id.mediation_splash_text1);
+                TextView launchLabel = MainActivity.this.splashView.findViewById(R.id.mediation_splash_text1);
                 counterText.setText(String.valueOf(MainActivity.this.countdownSeconds));
                 counterText.setVisibility(View.VISIBLE);
                 textLabel.setVisibility(View.VISIBLE);
-                lunchLabel.setVisibility(View.INVISIBLE);
+                launchLabel.setVisibility(View.INVISIBLE);
                 // Any countdown left from an earlier splash is cancelled first. Otherwise two
                 // timers would decrement the same countdownSeconds and write the same counter
                 // text.
@@ -1171,7 +1171,7 @@ public class MainActivity extends Activity {
                                     }
                                     counterText.setVisibility(View.INVISIBLE);
                                     textLabel.setVisibility(View.INVISIBLE);
-                                    lunchLabel.setVisibility(View.VISIBLE);
+                                    launchLabel.setVisibility(View.VISIBLE);
                                     MainActivity.this.splashNativeAd.destroy();
                                     MainActivity.this.splashView.setVisibility(View.INVISIBLE);
                                 }
@@ -1313,14 +1313,14 @@ public class MainActivity extends Activity {
       MiCommplatform.getInstance().miLogin(this,
               new OnLoginProcessListener() {
                   public void finishLoginProcess(int code,
-                                                 MiAccountInfo accion) {
+                                                 MiAccountInfo accountInfo) {
                       switch (code)
                       {
                           case -18006:
                               break;
                           case 0:
-                              accion.getUid();
-                              accion.getSessionId();
+                              accountInfo.getUid();
+                              accountInfo.getSessionId();
                               break;
                           case -12:
                               android.os.Process.killProcess(android.os.Process.myPid());
@@ -1535,10 +1535,10 @@ public class MainActivity extends Activity {
       MiCommplatform.getInstance().miAppExit(this,
               new OnExitListner() {
                   @Override
-                  public void onExit(int arg0) {
+                  public void onExit(int code) {
                       // Only exit code 10001 ends the process. Any other result leaves the game
                       // running.
-                      if (arg0 == 10001) {
+                      if (code == 10001) {
                           android.os.Process.killProcess(android.os.Process.myPid());
                           }
                       }
@@ -1560,7 +1560,7 @@ public class MainActivity extends Activity {
      * Login is started for any request code and any grant result.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissionResult, int[] permissionIntResult) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         loginMiAccount();
     }
 
@@ -1612,7 +1612,7 @@ public class MainActivity extends Activity {
                 .setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     String sdkVersion = android.os.Build.VERSION.SDK;
 
