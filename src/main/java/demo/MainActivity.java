@@ -327,7 +327,6 @@ public class MainActivity extends Activity {
                 }
 
                 ImageView imgView = MainActivity.this.bannerNativeView.findViewById(R.id.mediation_icon);
-                ViewGroup imageGroup = MainActivity.this.bannerNativeView.findViewById(R.id.mediation_img);
                 imgView.setVisibility(View.VISIBLE);
                 View clickView = MainActivity.this.bannerNativeView.findViewById(R.id.mediation_group_body);
                 TextView titleText = MainActivity.this.bannerNativeView.findViewById(R.id.mediation_text);
@@ -939,7 +938,6 @@ public class MainActivity extends Activity {
                 else MainActivity.this.rewardView.setVisibility(View.INVISIBLE);
 
                 ImageView iconView = MainActivity.this.rewardView.findViewById(R.id.mediation_reward_icon);
-                ViewGroup imgGroup = MainActivity.this.rewardView.findViewById(R.id.mediation_img);
                 iconView.setVisibility(View.VISIBLE);
                 View clickView = MainActivity.this.rewardView.findViewById(R.id.mediation_img);
                 final List<View> imageViews = new ArrayList<>();
@@ -1119,7 +1117,6 @@ public class MainActivity extends Activity {
                 ImageView iconView = MainActivity.this.splashView.findViewById(R.id.mediation_icon);
                 ViewGroup imgGroup = MainActivity.this.splashView.findViewById(R.id.mediation_img);
                 iconView.setVisibility(View.VISIBLE);
-                MainActivity.this.splashView.findViewById(R.id.mediation_group_body);
                 TextView infoText = MainActivity.this.splashView.findViewById(R.id.mediation_splash_text2);
                 infoText.setText(MainActivity.this.splashNativeAd.getDescription());
                 TextView actionText = MainActivity.this.splashView.findViewById(R.id.mediation_text);
@@ -1274,7 +1271,6 @@ public class MainActivity extends Activity {
 
     public void destroyIconAd(String key)
     {
-        MainActivity.this.iconViews.get(key);
         if(MainActivity.this.iconNativeAds.get(key)!=null) {
             MLog.d(tag, "iconNative onDestroy");
             MainActivity.this.iconNativeAds.get(key).destroy();
@@ -1356,7 +1352,6 @@ public class MainActivity extends Activity {
         int screenWidth = (int) (dm.widthPixels * density + 0.5f);
         int screenHeight = (int) (dm.heightPixels * density + 0.5f);
         Log.e(this.tag+"  DisplayMetrics(222)", "screenWidth=" + screenWidth + "; screenHeight=" + screenHeight);
-        String key = String.valueOf(screenWidthDip)+"_"+String.valueOf(screenHeightDip);
         // Index 0 is the real display width, including areas the app cannot draw in. Index 1 is
         // the height of the app area. Index 2 is the width the app area loses, for example 2340
         // real minus 2244 usable gives 96.
