@@ -1583,10 +1583,10 @@ public class MainActivity extends Activity {
             gamePlugin.game_plugin_onResume();
         }
 		int sdkVersion = android.os.Build.VERSION.SDK_INT;
-		if (sdkVersion > 11 && sdkVersion < 19) { // lower api
+		if (sdkVersion > android.os.Build.VERSION_CODES.HONEYCOMB && sdkVersion < android.os.Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (sdkVersion >= 19) {
+		} else if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT) {
 			// for new api versions.
 			View decorView = getWindow().getDecorView();
 			// Sticky immersive mode hides the navigation and status bars. It is reapplied on every
@@ -1615,7 +1615,7 @@ public class MainActivity extends Activity {
                     // The SDK string is parsed as an integer. Above 10 the standard wireless
                     // settings action is used, and at 10 or below the settings component is named
                     // explicitly.
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Integer.valueOf(sdkVersion) > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
