@@ -31,7 +31,7 @@ import java.util.List;
 
 import layaair.game.config.config;
 
-/** Jobs 1 to 6 and 17: the start, the splash, sign-in, exit, the lifecycle, the update check and analytics. */
+/** The start, the splash, sign-in, exit, the lifecycle, the update check and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

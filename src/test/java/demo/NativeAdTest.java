@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs 8, 9, 10, 13, 14 and 15: the native ads, drawn by the app with a real image loaded by Glide. */
+/** The native ads, drawn by the app with a real image loaded by Glide. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

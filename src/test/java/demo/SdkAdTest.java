@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 7, 11, 12 and 16: the ads that the MiMo SDK draws, called as the game script calls them. */
+/** The ads that the MiMo SDK draws, called as the game script calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkAdTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
